@@ -1,0 +1,4 @@
+package com.solrarel.mediabrix;
+
+public final class R {
+}
