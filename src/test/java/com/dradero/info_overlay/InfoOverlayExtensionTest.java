@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoOverlayExtensionTest {
+    private static final int[] TEXT_IDS = {R.id.text1, R.id.text2, R.id.text3, R.id.text4};
     private Application app;
     private ActivityController<Activity> controller;
     private InfoOverlayExtension overlay;
@@ -56,7 +57,7 @@ public class InfoOverlayExtensionTest {
         Field popup = InfoOverlayExtension.class.getDeclaredField("popupWindow");
         popup.setAccessible(true);
         View content = ((PopupWindow) popup.get(overlay)).getContentView();
-        for (int id : new int[] {R.id.text1, R.id.text2, R.id.text3, R.id.text4}) assertNotNull(content.findViewById(id));
+        for (int id : TEXT_IDS) assertNotNull(content.findViewById(id));
     }
 
     @Test
@@ -65,7 +66,7 @@ public class InfoOverlayExtensionTest {
         overlay.showInfo("Level 3");
         View shown = shownOverlay();
         assertNotNull(shown);
-        for (int id : new int[] {R.id.text1, R.id.text2, R.id.text3, R.id.text4})
+        for (int id : TEXT_IDS)
             assertEquals("Level 3", ((TextView) shown.findViewById(id)).getText().toString());
     }
 
