@@ -56,7 +56,7 @@ public class ACApp {
         // state changes.
         if (context == null) Log.e(TAG, "unable to change tracking state without provided app context", new IllegalArgumentException("context == null. Please provide application context!"));
         else {
-            Utils.putPrefsTack(context, enabled);//save track flag in prefs
+            Utils.putPrefsTrack(context, enabled);//save track flag in prefs
             Network.INSTANCE.enable(enabled);//change network module state
         }
     }

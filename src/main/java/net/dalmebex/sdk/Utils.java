@@ -32,7 +32,7 @@ class Utils {
         return prefs(context).getString(KEY_ID, null);
     }
 
-    static void putPrefsTack(Context context, boolean enabled) {
+    static void putPrefsTrack(Context context, boolean enabled) {
         prefs(context).edit().putBoolean(KEY_TRACK, enabled).apply();
     }
 
