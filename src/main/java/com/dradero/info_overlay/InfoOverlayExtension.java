@@ -54,10 +54,10 @@ public class InfoOverlayExtension implements IApplicationExtension {
             view.setLayoutParams(new WindowManager.LayoutParams(1024, 1024));
             // showInfo writes the same text into all four views.
             this.textViews = new TextView[] {
-                (TextView) view.findViewById(R.id.text1),
-                (TextView) view.findViewById(R.id.text2),
-                (TextView) view.findViewById(R.id.text3),
-                (TextView) view.findViewById(R.id.text4)
+                view.findViewById(R.id.text1),
+                view.findViewById(R.id.text2),
+                view.findViewById(R.id.text3),
+                view.findViewById(R.id.text4)
             };
 
             popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
