@@ -51,7 +51,7 @@ public class InfoOverlayExtension implements IApplicationExtension {
 
             LayoutInflater inflater = LayoutInflater.from(app);
             View view = inflater.inflate(R.layout.info_overlay, null);
-            view.setLayoutParams(new WindowManager.LayoutParams(1024, 1024));
+            view.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN));
             // showInfo writes the same text into all four views.
             this.textViews = new TextView[] {
                 view.findViewById(R.id.text1),
