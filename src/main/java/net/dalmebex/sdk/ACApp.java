@@ -77,25 +77,25 @@ public class ACApp {
             return false;
         }
         //verify id (already extracted from different sources)
-        boolean b_id = Utils.isIdValid(getClientId(context));//id found?
-        if (b_id) Log.i(TAG, "Token" + okfin + "token exists");
+        boolean idFound = Utils.isIdValid(getClientId(context));//id found?
+        if (idFound) Log.i(TAG, "Token" + okfin + "token exists");
         else Log.e(TAG, "Token" + failfin + "Check logs ^^");
         //manifest checks
         PackageManager pm = context.getPackageManager();
         PackageInfo pi;
         String pkg = context.getPackageName();
-        boolean b_r = false;
-        boolean b_s = false;
-        boolean b_p = false;
+        boolean receiverFound = false;
+        boolean serviceFound = false;
+        boolean permissionsFound = false;
         try {
-            // Any failure here is swallowed and leaves b_r, b_s and b_p false, so all three checks
-            // are reported as failed.
+            // Any failure here is swallowed and leaves receiverFound, serviceFound and
+            // permissionsFound false, so all three checks are reported as failed.
             pi = pm.getPackageInfo(pkg, PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS);
             if (pi.receivers != null) {
                 for (ActivityInfo a : pi.receivers) {
                     // Matched case-insensitively against the full class name.
                     if ("net.dalmebex.sdk.ACAppReceiver".equalsIgnoreCase(a.name)) {
-                        b_r = true;
+                        receiverFound = true;
                         break;
                     }
                 }
@@ -103,28 +103,28 @@ public class ACApp {
             if (pi.services != null) {
                 for (ServiceInfo s : pi.services) {
                     if ("net.dalmebex.sdk.ACAppService".equalsIgnoreCase(s.name)) {
-                        b_s = true;
+                        serviceFound = true;
                         break;
                     }
                 }
             }
             if (pi.requestedPermissions != null) {
-                final List<String> l1 = Arrays.asList(pi.requestedPermissions);
-                final List<String> l2 =
+                final List<String> requested = Arrays.asList(pi.requestedPermissions);
+                final List<String> required =
                         Arrays.asList(
                                 "android.permission.INTERNET",
                                 "android.permission.ACCESS_NETWORK_STATE");
 
                 // Both permissions must be present. Extra permissions do not matter.
-                b_p = l1.containsAll(l2);
+                permissionsFound = requested.containsAll(required);
             }
         } catch (Throwable ignored) {
         }
-        if (b_r) Log.i(TAG, "Receiver" + okfin + "required receiver is registered in manifest");
+        if (receiverFound) Log.i(TAG, "Receiver" + okfin + "required receiver is registered in manifest");
         else Log.e(TAG, "Receiver" + failfin + "Not registered in manifest");
-        if (b_s) Log.i(TAG, "Service" + okfin + "required service is registered in manifest");
+        if (serviceFound) Log.i(TAG, "Service" + okfin + "required service is registered in manifest");
         else Log.e(TAG, "Service" + failfin + "Not registered in manifest");
-        if (b_p) Log.i(TAG, "Permissions" + okfin + "required permissions are listed in manifest");
+        if (permissionsFound) Log.i(TAG, "Permissions" + okfin + "required permissions are listed in manifest");
         else Log.e(TAG, "Permissions" + failfin + "Missing permission in manifest");
         //launch adid test
         new Thread(new Runnable() {
@@ -132,8 +132,8 @@ public class ACApp {
             public void run() {
                 // Runs off the calling thread, so this result is logged after validate may already
                 // have returned.
-                boolean b_adid = Utils.isIdValid(Utils.getAdsId(context));
-                if (b_adid) Log.i(TAG, "Dependencies" + okfin + "Google ads library found");
+                boolean adsIdFound = Utils.isIdValid(Utils.getAdsId(context));
+                if (adsIdFound) Log.i(TAG, "Dependencies" + okfin + "Google ads library found");
                 else Log.e(TAG, "Dependencies" + failfin + "missing Google ads library!");
             }
         }).start();
